@@ -22,7 +22,7 @@ import com.bravirex.vehicle.photoeditor.Vehiclephotoframe.R;
 import com.bravirex.vehicle.photoeditor.Vehiclephotoframe.subfile.DrawingView;
 
 import unnamed.BitmapUtils;
-import unnamed.ZoomTouchListener;
+import unnamed.ZoomPanTouchListener;
 
 public class BulleteditorEraseActivity extends AppCompatActivity implements View.OnClickListener {
     private static final String TAG = BulleteditorEraseActivity.class.getSimpleName();
@@ -287,9 +287,9 @@ public class BulleteditorEraseActivity extends AppCompatActivity implements View
                         R.color.custom_main));
                 overlayView.setVisibility(View.GONE);
                 // In zoom mode drawingView ignores touches and the parent layout takes them
-                // through ZoomTouchListener. Mode 0 is the same state that setup starts in.
+                // through ZoomPanTouchListener. Mode 0 is the same state that setup starts in.
                 drawingView.setTouchEnabled(false);
-                mainRelLayout.setOnTouchListener(new ZoomTouchListener());
+                mainRelLayout.setOnTouchListener(new ZoomPanTouchListener());
                 drawingView.setMODE(0);
                 drawingView.invalidate();
 

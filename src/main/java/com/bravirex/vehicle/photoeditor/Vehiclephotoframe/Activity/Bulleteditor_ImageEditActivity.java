@@ -42,7 +42,6 @@ import java.util.Date;
 
 import unnamed.AppConstants;
 import unnamed.ColorPickerDialogBuilder;
-import unnamed.DragTouchListener;
 import unnamed.OnColorChangedListener;
 import unnamed.OnColorSelectedListener;
 import unnamed.ZoomPanTouchListener;
@@ -131,8 +130,8 @@ public class Bulleteditor_ImageEditActivity extends AppCompatActivity implements
         rootLayout = (RelativeLayout) findViewById(R.id.rootRelative);
         zoomPanLayout = (RelativeLayout) findViewById(R.id.ZoomPan_Layout);
 
-        // Touches on the zoom/pan container go to ZoomPanTouchListener. The draggable images get
-        // DragTouchListener instead.
+        // Touches on the zoom/pan container go to ZoomPanTouchListener, and so do the draggable
+        // images, each with a listener of its own.
         zoomPanLayout.setOnTouchListener(new ZoomPanTouchListener());
 
         backgroundsLayout = (LinearLayout) findViewById(R.id.backgrounds);
@@ -292,6 +291,11 @@ public class Bulleteditor_ImageEditActivity extends AppCompatActivity implements
 
             case R.id.backgrond0:
                 openColorPicker();
+                break;
+
+            case R.id.backgrond_gallery:
+                // The picked image comes back to onActivityResult as request 2.
+                startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), 2);
                 break;
 
             case R.id.backgrond1:
@@ -622,7 +626,7 @@ public class BackgroundColorListener implements OnColorSelectedListener {
 
     public final void showEditedImage() {
         editImage.setImageBitmap(editedBitmap);
-        editImage.setOnTouchListener(new DragTouchListener());
+        editImage.setOnTouchListener(new ZoomPanTouchListener());
     }
 
     public final void showInterstitial() {
@@ -648,6 +652,9 @@ public class BackgroundColorListener implements OnColorSelectedListener {
                 showEditedImage();
                 break;
             case 2:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 try {
                     inputStream = getContentResolver().openInputStream(data.getData());
                 } catch (FileNotFoundException e) {
@@ -664,9 +671,8 @@ public class BackgroundColorListener implements OnColorSelectedListener {
                     // shrink by 10% steps until the image fits on the screen
                     while (true) {
                         if (width <= screenWidth && height <= screenHeight) {
-                            // Both integer factors equal 1, so the scaled bitmap is screenWidth
-                            // wide and viewHeight tall whatever the loop computed.
-                            backgroundImage.setImageBitmap(Bitmap.createScaledBitmap(bitmap, (width / width) * screenWidth, (height / height) * viewHeight, true));
+                            // The bitmap is scaled to the size the loop computed.
+                            backgroundImage.setImageBitmap(Bitmap.createScaledBitmap(bitmap, width, height, true));
                             break;
                         }
                         width = (int) (width * 0.9);
@@ -811,11 +817,11 @@ public class BackgroundColorListener implements OnColorSelectedListener {
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             if (checkedId == R.id.photoradio) {
                 getBikeImage(Bulleteditor_ImageEditActivity.this).setOnTouchListener(null);
-                getEditImage(Bulleteditor_ImageEditActivity.this).setOnTouchListener(new DragTouchListener());
+                getEditImage(Bulleteditor_ImageEditActivity.this).setOnTouchListener(new ZoomPanTouchListener());
             }
             else if (checkedId == R.id.carradio) {
                 getEditImage(Bulleteditor_ImageEditActivity.this).setOnTouchListener(null);
-                getBikeImage(Bulleteditor_ImageEditActivity.this).setOnTouchListener(new DragTouchListener());
+                getBikeImage(Bulleteditor_ImageEditActivity.this).setOnTouchListener(new ZoomPanTouchListener());
             }
 
         }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -21,7 +22,6 @@ import com.bravirex.vehicle.photoeditor.Vehiclephotoframe.R;
 
 import java.io.File;
 
-import unnamed.ImageLoader;
 
 public class Bulleteditor_ShareActivity extends AppCompatActivity implements View.OnClickListener {
     public ImageView finalImg, home, iv_share, iv_wtp, iv_insta, iv_face, iv_more_share;
@@ -36,7 +36,7 @@ public class Bulleteditor_ShareActivity extends AppCompatActivity implements Vie
         finalImg = (ImageView) findViewById(R.id.finalimg);
         // Shows the file saved by the edit screen; everything shared below refers to that same
         // static file.
-        ImageLoader.with(this).load(Image_Edit_Screen.savedFile).into(finalImg);
+        Glide.with(this).load(Image_Edit_Screen.savedFile).into(finalImg);
         home = (ImageView) findViewById(R.id.home);
         home.setOnClickListener(this);
         iv_wtp = (ImageView) findViewById(R.id.iv_whatsapp);

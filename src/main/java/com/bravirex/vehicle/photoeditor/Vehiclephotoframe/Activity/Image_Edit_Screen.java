@@ -198,11 +198,9 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         stickerIds.add(Integer.valueOf(currentStickerId));
 
 
-        // The listener captures the field, not a local variable. A tap on an older sticker
-        // therefore shows the controls of whichever sticker was added last.
         currentSticker.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                currentSticker.setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
             }
         });
         mainFrame.addView(currentSticker);
@@ -210,10 +208,10 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
 
     // Ajoute un sticker créé depuis un BITMAP (venant de TextDemoActivity)
     public final void addStickerFromBitmap() {
-        // Text stickers read the bitmap left in the static TextDemoActivity.textBitmap by that
+        // Text stickers read the bitmap left in the static TextDemoActivity.resultBitmap by that
         // activity, so it must be set before a request 101 returns.
         currentSticker = new StickerImageView(getApplicationContext(), stickerListener);
-        currentSticker.setImageBitmap(TextDemoActivity.textBitmap);
+        currentSticker.setImageBitmap(TextDemoActivity.resultBitmap);
         int i = new Random().nextInt();
         currentStickerId = i;
         if (i < 0) {
@@ -224,7 +222,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
 
         currentSticker.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                currentSticker.setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
             }
         });
         mainFrame.addView(currentSticker);
@@ -615,9 +613,9 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         // bindViews.
         bindViews();
         bindEffectViews();
-        // The image to edit arrives through the static AppConstants.editBitmap, set before this
-        // screen starts.
-        mainImageView.setImageBitmap(AppConstants.editBitmap);
+        // The image to edit arrives through the static AppConstants.capturedBitmap, set before
+        // this screen starts.
+        mainImageView.setImageBitmap(AppConstants.capturedBitmap);
     }
 
     /**

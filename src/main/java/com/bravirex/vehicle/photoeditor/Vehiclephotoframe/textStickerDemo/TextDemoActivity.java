@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -41,11 +42,11 @@ import java.util.Random;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
+import unnamed.ColorPickerDialogBuilder;
 import unnamed.FontProvider;
 import unnamed.GradientShaderProvider;
-import unnamed.qp;
-import unnamed.wp;
-import unnamed.xp;
+import unnamed.OnColorChangedListener;
+import unnamed.OnColorSelectedListener;
 
 /**
  * Screen for typing a text sticker and styling it with font, size, colour, gradient and emboss.
@@ -269,6 +270,13 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
         sizePanel = findViewById(R.id.llSizeSeek);
         sizeSeekBar = findViewById(R.id.sizeseekBar);
         fontGrid = findViewById(R.id.grid_font);
+        // One entry for each of the 30 fonts that the grid's item clicks map.
+        String[] fontNames = new String[30];
+        for (int i = 0; i < fontNames.length; i++) {
+            fontNames[i] = "Font " + (i + 1);
+        }
+        fontGrid.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, fontNames));
+        findViewById(R.id.iv_mic).setOnClickListener(this);
         styleButton = findViewById(R.id.iv_style);
         styleButton.setOnClickListener(this);
         backButton = findViewById(R.id.fback);
@@ -363,18 +371,18 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
      * changes the text; cancel and live selection do nothing.
      */
     public final void showColorPicker() {
-        xp clr = xp.s(TextDemoActivity.this);
-        clr.h(pickerInitialColor);
-        clr.r(ColorPickerView.WHEEL_TYPE.FLOWER);
-        clr.d(12);
-        clr.n(new qp() {
+        ColorPickerDialogBuilder clr = ColorPickerDialogBuilder.with(TextDemoActivity.this);
+        clr.initialColor(pickerInitialColor);
+        clr.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        clr.density(12);
+        clr.setColorChangedListener(new OnColorChangedListener() {
             @Override
-            public void a(int selectedColor) {
+            public void onColorChanged(int selectedColor) {
             }
         });
-        clr.o("ok", new wp() {
+        clr.setPositiveButton("ok", new OnColorSelectedListener() {
             @Override
-            public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+            public void onColorPicked(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                 // A chosen solid colour clears the mask filter and the gradient shader. Otherwise
                 // the shader would paint over the text colour and the emboss would stay.
                 TextDemoActivity.stickerTextView.getPaint().setMaskFilter(null);
@@ -394,14 +402,14 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 }
             }
         });
-        clr.m("cancel", new DialogInterface.OnClickListener() {
+        clr.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        clr.q(true);
-        clr.l(getResources().getColor(R.color.colorPrimary));
-        clr.c().show();
+        clr.showBorder(true);
+        clr.setButtonColor(getResources().getColor(R.color.colorPrimary));
+        clr.build().show();
     }
 
 
@@ -435,11 +443,11 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 // Size, colour, style, gradient and final done all refuse to act while the sticker
                 // text is empty, showing a short snackbar instead. -1 is the short duration.
                 if (stickerTextView.getText().toString().isEmpty()) {
-                    snackbar = Snackbar.X(mainFrame, "Text Is Not Found, Please Insert Text First.", -1);
-                    snackbarText = snackbar.B().findViewById(R.id.snackbar_text);
+                    snackbar = Snackbar.make(mainFrame, "Text Is Not Found, Please Insert Text First.", -1);
+                    snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
                     snackbarText.setTextColor(getResources().getColor(R.color.colorAccent));
                     snackbarText.setTextSize(16);
-                    snackbar.N();
+                    snackbar.show();
                     return;
                 }
                 sizePanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up));
@@ -450,11 +458,11 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 return;
             case R.id.final_done:
                 if (stickerTextView.getText().toString().isEmpty()) {
-                    snackbar = Snackbar.X(mainFrame, "Text Is Not Found, Please Insert Text First.", -1);
-                    snackbarText = snackbar.B().findViewById(R.id.snackbar_text);
+                    snackbar = Snackbar.make(mainFrame, "Text Is Not Found, Please Insert Text First.", -1);
+                    snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
                     snackbarText.setTextColor(getResources().getColor(R.color.colorAccent));
                     snackbarText.setTextSize(16);
-                    snackbar.N();
+                    snackbar.show();
                     return;
                 }
                 // Every panel is hidden before capture so that only the text frame contents are
@@ -475,11 +483,11 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 return;
             case R.id.iv_color:
                 if (stickerTextView.getText().toString().isEmpty()) {
-                    snackbar = Snackbar.X(mainFrame, "Text Is Not Found, Please Insert Text First.", -1);
-                    snackbarText = snackbar.B().findViewById(R.id.snackbar_text);
+                    snackbar = Snackbar.make(mainFrame, "Text Is Not Found, Please Insert Text First.", -1);
+                    snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
                     snackbarText.setTextColor(getResources().getColor(R.color.colorAccent));
                     snackbarText.setTextSize(16);
-                    snackbar.N();
+                    snackbar.show();
                     return;
                 }
                 // The dialog opens first and the panels are then hidden behind it.
@@ -506,11 +514,11 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 return;
             case R.id.iv_style:
                 if (stickerTextView.getText().toString().isEmpty()) {
-                    snackbar = Snackbar.X(mainFrame, "Text Is Not Found, Please Insert Text First.", -1);
-                    snackbarText = snackbar.B().findViewById(R.id.snackbar_text);
+                    snackbar = Snackbar.make(mainFrame, "Text Is Not Found, Please Insert Text First.", -1);
+                    snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
                     snackbarText.setTextColor(getResources().getColor(R.color.colorAccent));
                     snackbarText.setTextSize(16);
-                    snackbar.N();
+                    snackbar.show();
                     return;
                 }
                 fontGrid.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up));
@@ -521,11 +529,11 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 return;
             case R.id.iv_gradiont:
                 if (stickerTextView.getText().toString().isEmpty()) {
-                    snackbar = Snackbar.X(mainFrame, "Text Is Not Found, Please Insert Text First.", -1);
-                    snackbarText = snackbar.B().findViewById(R.id.snackbar_text);
+                    snackbar = Snackbar.make(mainFrame, "Text Is Not Found, Please Insert Text First.", -1);
+                    snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
                     snackbarText.setTextColor(getResources().getColor(R.color.colorAccent));
                     snackbarText.setTextSize(16);
-                    snackbar.N();
+                    snackbar.show();
                     return;
                 }
                 // The hint dialog opens each time the gradient panel is opened.
@@ -535,6 +543,11 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 sizePanel.setVisibility(View.INVISIBLE);
                 textCard.setVisibility(View.INVISIBLE);
                 this.fontGrid.setVisibility(View.INVISIBLE);
+                return;
+            case R.id.iv_mic:
+                // The spoken text comes back to onActivityResult as request 41.
+                startActivityForResult(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                        .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM), 41);
                 return;
             case R.id.iv_DoneGradiont:
                 gradientPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
@@ -580,14 +593,14 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                     if (x + 0 < left) {
                         left = x + 0;
                     }
-                    if (w - x < right) {
-                        right = w - x;
+                    if (w - 1 - x < right) {
+                        right = w - 1 - x;
                     }
                     if (y + 0 < top) {
                         top = y + 0;
                     }
-                    if (h - y < bottom) {
-                        bottom = h - y;
+                    if (h - 1 - y < bottom) {
+                        bottom = h - 1 - y;
                     }
                 }
             }
@@ -603,8 +616,8 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
         sb.append(bottom);
         sb.toString();
         // Crops to the box found above. Left and top are offsets from the origin, and right and
-        // bottom are the w - x and h - y values kept by the loop. For example, with w = 100 and
-        // non-transparent columns 10 to 89: left = 10, right = 11, width = 100 - 10 - 11 = 79. If
+        // bottom are the w - 1 - x and h - 1 - y values kept by the loop. For example, with w = 100
+        // and non-transparent columns 10 to 89: left = 10, right = 10, width = 100 - 10 - 10 = 80. If
         // no pixel is non-transparent, left stays w and the width goes negative, so createBitmap
         // throws. The empty-text checks before capture keep that case from being reached through
         // final_done.

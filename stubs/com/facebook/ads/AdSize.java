@@ -1,0 +1,18 @@
+// Stand-in for the Audience Network ads SDK (com.facebook.ads), written for this project from
+// its callers: the banner sizes. Only the height (in dp) matters here.
+package com.facebook.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
+    public static final AdSize BANNER_HEIGHT_90 = new AdSize(90);
+
+    private final int height;
+
+    private AdSize(int height) {
+        this.height = height;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the "colorpicker" library (com.flask.colorpicker), written for this project from
+// its callers: called with each colour the user touches in the picker.
+package unnamed;
+
+public interface OnColorChangedListener {
+    void onColorChanged(int selectedColor);
+}
