@@ -608,7 +608,6 @@ public class BackgroundColorListener implements OnColorSelectedListener {
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
         File outFile = new File(dir, fileName);
         outFile.renameTo(outFile);
-        String filepath = "file://" + file.getAbsolutePath() + "/" + AppConstants.folderName + "/" + fileName;
         AppConstants.savedPath = file.getAbsolutePath() + "/" + AppConstants.folderName + "/" + fileName;
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(outFile);
@@ -616,7 +615,7 @@ public class BackgroundColorListener implements OnColorSelectedListener {
             fileOutputStream.flush();
             fileOutputStream.close();
             // The media scan broadcast lets gallery apps see the new file.
-            final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filepath)));
+            final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile));
             sendBroadcast(intent);
 
         } catch (Exception e) {
