@@ -118,8 +118,11 @@ public class Bulleteditor_MyCreationActivity extends AppCompatActivity {
             default:
                 return;
             case 5:
-                // On grant the files are read; on denial the permission is asked for again.
-                if (iArr[0] == 0) {
+                // On grant the files are read; on denial the permission is asked for again. Empty
+                // results mean a request was cancelled because another one was still pending.
+                if (iArr.length == 0) {
+                    return;
+                } else if (iArr[0] == 0) {
                     loadImagesFromStorage();
                 } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
