@@ -370,7 +370,6 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         savedFile = new File(file, imageName);
         savedFile.renameTo(savedFile);
 
-        String currentTempPath = "file://" + externalFileExternal.getAbsolutePath() + "/" + AppConstants.folderName + "/" + imageName;
         String outputFullPath = externalFileExternal.getAbsolutePath() + "/" + AppConstants.folderName + "/" + imageName;
 
         // Écriture du fichier
@@ -383,7 +382,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
             fileOutputStream.close();
 
             // Notifier le scanner de médias
-            Uri uriForFile = Uri.fromFile(new File(currentTempPath));
+            Uri uriForFile = Uri.fromFile(savedFile);
             // Asks the media scanner to index the new JPEG so it shows up in gallery apps. This
             // only runs after the write succeeded.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uriForFile));
