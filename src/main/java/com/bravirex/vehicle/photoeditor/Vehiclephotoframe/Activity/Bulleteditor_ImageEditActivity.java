@@ -665,7 +665,7 @@ public class BackgroundColorListener implements OnColorSelectedListener {
                 int height = bitmap.getHeight();
                 // Only landscape images are accepted, and portrait or square ones only show a
                 // toast. The size is cut by 10% per pass until it fits the screen. For example,
-                // 2000x1000 on a 1080x1920 screen takes 7 passes, giving 956x478.
+                // 2000x1000 on a 1080x1920 screen takes 6 passes, giving 1062x531.
                 if (width > height) {
                     // shrink by 10% steps until the image fits on the screen
                     while (true) {
