@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bravirex.vehicle.photoeditor.Vehiclephotoframe.Activity.Bulleteditor_ImageEditActivity;
 import com.bravirex.vehicle.photoeditor.Vehiclephotoframe.Activity.Image_Edit_Screen;
@@ -74,8 +75,9 @@ public class EditorTest {
         assertEquals(root.getWidth(), cap.getWidth());
         assertEquals(root.getHeight(), saved.getHeight());
         View p = ed.findViewById(R.id.imagef1_1);
-        assertEquals(Color.RED, cap.getPixel(p.getLeft() + 1, p.getTop() + 1));
-        assertEquals(Color.BLUE, cap.getPixel(p.getRight() - 2, p.getTop() + 1));
+        int x = ed.findViewById(R.id.ZoomPan_Layout).getLeft();
+        assertEquals(Color.RED, cap.getPixel(x + p.getLeft() + 1, p.getTop() + 1));
+        assertEquals(Color.BLUE, cap.getPixel(x + p.getRight() - 2, p.getTop() + 1));
         Intent scan = shadowOf(ed).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(files[0]), scan.getData());
@@ -163,5 +165,20 @@ public class EditorTest {
         assertEquals(-12f, photo.getTranslationX(), 0);
         assertEquals(7f, photo.getTranslationY(), 0);
         assertEquals(20f, bike.getTranslationX(), 0);
+    }
+
+    @Test
+    public void dragBesideThePhotoPansAndBackgroundTapClosesPanels() throws Exception {
+        Bulleteditor_ImageEditActivity ed = editor();
+        View pan = ed.findViewById(R.id.ZoomPan_Layout), root = ed.findViewById(R.id.rootRelative);
+        drag(pan, 15, 5);
+        assertEquals(15f, pan.getTranslationX(), 0);
+        assertEquals(5f, pan.getTranslationY(), 0);
+        ed.findViewById(R.id.backgrond_button).performClick();
+        AppFlow.touch(root, MotionEvent.ACTION_DOWN, 5, 5);
+        AppFlow.touch(root, MotionEvent.ACTION_UP, 5, 5);
+        AppFlow.idle();
+        assertEquals(View.GONE, ed.findViewById(R.id.backgrounds).getVisibility());
+        assertEquals(1, ((TextView) ed.findViewById(R.id.ttbg)).getLineCount());
     }
 }
