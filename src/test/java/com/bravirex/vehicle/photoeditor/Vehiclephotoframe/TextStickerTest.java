@@ -2,6 +2,7 @@ package com.bravirex.vehicle.photoeditor.Vehiclephotoframe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.speech.RecognizerIntent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -114,6 +116,7 @@ public class TextStickerTest {
 
         GridView grid = (GridView) click(a, R.id.iv_style).getRootView().findViewById(R.id.grid_font);
         assertEquals(View.VISIBLE, grid.getVisibility());
+        assertNotEquals(((ColorDrawable) grid.getBackground()).getColor(), ((TextView) grid.getChildAt(0)).getCurrentTextColor());
         for (int i = 0; i < 30; i++) {
             grid.performItemClick(null, i, i);
             assertSame(FontProvider.class.getMethod("getFont" + i, Context.class).invoke(null, a), text(a).getTypeface());
@@ -123,7 +126,10 @@ public class TextStickerTest {
         click(a, R.id.iv_gradiont);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         click(a, R.id.btn);
+        View frame = a.findViewById(R.id.FLText);
+        Bitmap flat = shot(frame);
         ((RadioGroup) a.findViewById(R.id.rg)).check(R.id.rb_emboss);
+        assertFalse(flat.sameAs(shot(frame)));
         assertNotNull(text(a).getPaint().getShader());
         assertNotNull(text(a).getPaint().getMaskFilter());
         click(a, R.id.iv_color);
@@ -136,12 +142,10 @@ public class TextStickerTest {
         assertNull(text(a).getPaint().getShader());
         assertNull(text(a).getPaint().getMaskFilter());
 
-        View frame = a.findViewById(R.id.FLText);
         click(a, R.id.final_done);
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        Bitmap b = TextDemoActivity.resultBitmap, all = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
-        frame.draw(new Canvas(all));
+        Bitmap b = TextDemoActivity.resultBitmap, all = shot(frame);
         int w = b.getWidth(), h = b.getHeight();
         assertTrue(w < all.getWidth() && h < all.getHeight());
         assertEquals(ink(all, 0, 0, all.getWidth(), all.getHeight()), ink(b, 0, 0, w, h));
@@ -169,6 +173,12 @@ public class TextStickerTest {
         shadowOf(a).receiveResult(speech.intent, Activity.RESULT_OK, data);
         click(a, R.id.btn);
         assertEquals("hello there", text(a).getText().toString());
+    }
+
+    private static Bitmap shot(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
     }
 
     private static int ink(Bitmap b, int x0, int y0, int x1, int y1) {

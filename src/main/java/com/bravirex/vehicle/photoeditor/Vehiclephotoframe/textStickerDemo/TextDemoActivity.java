@@ -141,7 +141,7 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // rb_normal removes any emboss or deboss. Checked ids that match none of the
-                // branches leave the paint unchanged.
+                // branches leave the paint unchanged. The text is redrawn so the change shows.
                 if (checkedId == R.id.rb_normal) {
                     TextDemoActivity.stickerTextView.getPaint().setMaskFilter(null);
                 } else if (checkedId == R.id.rb_emboss) {
@@ -152,6 +152,7 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 } else if (checkedId == R.id.rb_deboss) {
                     TextDemoActivity.stickerTextView.getPaint().setMaskFilter(new EmbossMaskFilter(new float[]{0, -1, 0.5f}, 0.8f, 13, 7));
                 }
+                TextDemoActivity.stickerTextView.invalidate();
             }
         });
         fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
