@@ -4,6 +4,7 @@ import static android.view.MotionEvent.ACTION_DOWN;
 import static android.view.MotionEvent.ACTION_MOVE;
 import static android.view.MotionEvent.ACTION_UP;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +135,22 @@ public class EraserTest {
         stroke(eraser, 40, 40, 70, 40);
         assertEquals(RED, bitmap(eraser).getPixel(40, 40));
         assertEquals(30f, eraser.findViewById(R.id.main_rel).getTranslationX(), 0f);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void defaultOffsetReachesTheBottomRowsAndShowsTheBrush() throws Exception {
+        BulleteditorEraseActivity eraser = openEraser(AppFlow.openEditor(AppFlow.photo(300, 200)));
+        eraser.findViewById(R.id.iv_Manual).performClick();
+        stroke(eraser, 40, 430, 120, 430);
+        Bitmap b = bitmap(eraser);
+        assertEquals(240, b.getHeight());
+        assertEquals(0, Color.alpha(b.getPixel(80, 239)));
+        View view = ((ViewGroup) eraser.findViewById(R.id.main_rel)).getChildAt(1);
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        assertEquals(Color.MAGENTA, shown.getPixel(148, 230));
+        assertNotEquals(Color.MAGENTA, b.getPixel(148, 230));
     }
 
     private static BulleteditorEraseActivity openEraser(Bulleteditor_ImageEditActivity editor) {

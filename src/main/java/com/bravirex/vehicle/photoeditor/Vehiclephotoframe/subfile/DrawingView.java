@@ -28,6 +28,7 @@ public class DrawingView extends View {
     private Canvas workCanvas;
     private final Paint erasePaint = new Paint();
     private final Paint restorePaint = new Paint();
+    private final Paint brushPaint = new Paint();
     // Snapshots of the working copy taken before each step, and the ones undo took back.
     private final ArrayDeque<Bitmap> undoStack = new ArrayDeque<>();
     private final ArrayDeque<Bitmap> redoStack = new ArrayDeque<>();
@@ -38,11 +39,18 @@ public class DrawingView extends View {
     private int radius = 28;
     private int threshold = 30;
     private float lastX, lastY;
+    // Where the finger last was in manual or restore mode, once it has touched, so the brush
+    // follows a later offset change.
+    private float fingerY;
+    private boolean brushShown;
 
     public DrawingView(Context context) {
         super(context);
         erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         restorePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+        brushPaint.setStyle(Paint.Style.STROKE);
+        brushPaint.setStrokeWidth(3);
+        brushPaint.setColor(Color.MAGENTA);
     }
 
     public void setImageBitmap(Bitmap bitmap) {
@@ -102,18 +110,13 @@ public class DrawingView extends View {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (workBitmap == null) {
-            setMeasuredDimension(0, 0);
-        } else {
-            setMeasuredDimension(workBitmap.getWidth(), workBitmap.getHeight());
-        }
-    }
-
-    @Override
     protected void onDraw(Canvas canvas) {
         if (workBitmap != null) {
             canvas.drawBitmap(workBitmap, 0, 0, null);
+        }
+        // The brush outline goes on the view's canvas only, never into the working bitmap.
+        if (brushShown && (mode == MODE_MANUAL || mode == MODE_RESTORE)) {
+            canvas.drawCircle(lastX, fingerY - offset, radius, brushPaint);
         }
     }
 
@@ -147,6 +150,8 @@ public class DrawingView extends View {
         }
         lastX = x;
         lastY = y;
+        fingerY = event.getY();
+        brushShown = true;
         invalidate();
         return true;
     }
