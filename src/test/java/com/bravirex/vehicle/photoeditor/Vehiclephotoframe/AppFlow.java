@@ -80,6 +80,13 @@ public final class AppFlow {
         return activity;
     }
 
+    /** What the view draws, at its laid-out size. */
+    public static Bitmap shot(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     /** Sends one touch event at the view's own point (x, y). */
     public static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();

@@ -147,8 +147,7 @@ public class EraserTest {
         assertEquals(240, b.getHeight());
         assertEquals(0, Color.alpha(b.getPixel(80, 239)));
         View view = ((ViewGroup) eraser.findViewById(R.id.main_rel)).getChildAt(1);
-        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(shown));
+        Bitmap shown = AppFlow.shot(view);
         assertEquals(Color.MAGENTA, shown.getPixel(148, 230));
         assertNotEquals(Color.MAGENTA, b.getPixel(148, 230));
     }

@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.speech.RecognizerIntent;
@@ -127,9 +126,9 @@ public class TextStickerTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         click(a, R.id.btn);
         View frame = a.findViewById(R.id.FLText);
-        Bitmap flat = shot(frame);
+        Bitmap flat = AppFlow.shot(frame);
         ((RadioGroup) a.findViewById(R.id.rg)).check(R.id.rb_emboss);
-        assertFalse(flat.sameAs(shot(frame)));
+        assertFalse(flat.sameAs(AppFlow.shot(frame)));
         assertNotNull(text(a).getPaint().getShader());
         assertNotNull(text(a).getPaint().getMaskFilter());
         click(a, R.id.iv_color);
@@ -145,7 +144,7 @@ public class TextStickerTest {
         click(a, R.id.final_done);
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        Bitmap b = TextDemoActivity.resultBitmap, all = shot(frame);
+        Bitmap b = TextDemoActivity.resultBitmap, all = AppFlow.shot(frame);
         int w = b.getWidth(), h = b.getHeight();
         assertTrue(w < all.getWidth() && h < all.getHeight());
         assertEquals(ink(all, 0, 0, all.getWidth(), all.getHeight()), ink(b, 0, 0, w, h));
@@ -173,12 +172,6 @@ public class TextStickerTest {
         shadowOf(a).receiveResult(speech.intent, Activity.RESULT_OK, data);
         click(a, R.id.btn);
         assertEquals("hello there", text(a).getText().toString());
-    }
-
-    private static Bitmap shot(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
     }
 
     private static int ink(Bitmap b, int x0, int y0, int x1, int y1) {
