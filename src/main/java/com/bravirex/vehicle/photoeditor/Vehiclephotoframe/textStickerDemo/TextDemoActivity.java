@@ -57,7 +57,7 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Static so that the listeners and callbacks below reach the same view. It is reassigned on
-     * each onCreate, so the latest created screen owns it.
+     * each onCreate, so the latest created screen owns it, and that screen clears it in onDestroy.
      */
     public static TextView stickerTextView;
     public CardView textCard;
@@ -130,9 +130,8 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 // enteredText is null until text has been entered once.
                 TextDemoActivity.stickerTextView.setText(TextDemoActivity.this.enteredText);
                 // A software layer is set before the shader is applied. Paint effects such as the
-                // emboss MaskFilter are not drawn under hardware acceleration. This is the only
-                // place the layer type is changed, so emboss and deboss show only after a gradient
-                // has been applied once.
+                // emboss MaskFilter are not drawn under hardware acceleration, so effectGroup sets
+                // it as well.
                 TextDemoActivity.stickerTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 TextDemoActivity.stickerTextView.getPaint().setShader(TextDemoActivity.this.textShader);
             }
@@ -141,7 +140,9 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // rb_normal removes any emboss or deboss. Checked ids that match none of the
-                // branches leave the paint unchanged. The text is redrawn so the change shows.
+                // branches leave the paint unchanged. The text is redrawn on a software layer,
+                // which the mask filter needs, so the change shows.
+                TextDemoActivity.stickerTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 if (checkedId == R.id.rb_normal) {
                     TextDemoActivity.stickerTextView.getPaint().setMaskFilter(null);
                 } else if (checkedId == R.id.rb_emboss) {
@@ -251,6 +252,15 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
         // Runs after the listener is attached, so the initial size of 25 is pushed to the text
         // view through the same path.
         sizeSeekBar.setProgress(textSize);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static view would otherwise keep this finished screen in memory.
+        if (stickerTextView == findViewById(R.id.TV_Text)) {
+            stickerTextView = null;
+        }
     }
 
     public final void initViews() {
@@ -573,8 +583,8 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
         // copy is made. The pixels are copied first so the crop does not depend on the cache after
         // it is released.
         textFrame.setDrawingCacheEnabled(true);
-        Bitmap bitmap = Bitmap.createBitmap(textFrame.getDrawingCache());
-        // setConfig needs API 19. On older devices the copy keeps the drawing cache's own config.
+        Bitmap bitmap = textFrame.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
+        // setConfig needs API 19 and a mutable bitmap. The copy is mutable and already ARGB_8888.
         if (Build.VERSION.SDK_INT >= 19) {
             bitmap.setConfig(Bitmap.Config.ARGB_8888);
         }
