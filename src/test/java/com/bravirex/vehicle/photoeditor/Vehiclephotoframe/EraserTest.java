@@ -23,6 +23,7 @@ import android.widget.SeekBar;
 
 import com.bravirex.vehicle.photoeditor.Vehiclephotoframe.Activity.BulleteditorEraseActivity;
 import com.bravirex.vehicle.photoeditor.Vehiclephotoframe.Activity.Bulleteditor_ImageEditActivity;
+import com.bravirex.vehicle.photoeditor.Vehiclephotoframe.Activity.Image_Edit_Screen;
 import com.bravirex.vehicle.photoeditor.Vehiclephotoframe.subfile.DrawingView;
 
 import java.io.File;
@@ -42,6 +43,9 @@ public class EraserTest {
     @Test
     public void manualDragIsSavedBackToTheEditor() throws Exception {
         Bulleteditor_ImageEditActivity editor = AppFlow.openEditor(AppFlow.photo(200, 100));
+        editor.findViewById(R.id.bike1).performClick();
+        editor.findViewById(R.id.save).performClick();
+        AppFlow.follow(editor, Image_Edit_Screen.class).finish();
         BulleteditorEraseActivity eraser = openEraser(editor);
         assertEquals(320, bitmap(eraser).getWidth());
         eraser.findViewById(R.id.iv_Manual).performClick();
@@ -59,6 +63,7 @@ public class EraserTest {
         assertTrue(eraser.isFinishing());
         assertSame(erased, Bulleteditor_ImageEditActivity.sourceBitmap);
         result(editor, Activity.RESULT_OK);
+        assertEquals(160, shown(editor).getWidth());
         assertEquals(0, Color.alpha(shown(editor).getPixel(45, 33)));
         assertEquals(RED, shown(editor).getPixel(45, 60));
     }

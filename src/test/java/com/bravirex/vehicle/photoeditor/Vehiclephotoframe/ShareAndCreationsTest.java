@@ -3,6 +3,7 @@ package com.bravirex.vehicle.photoeditor.Vehiclephotoframe;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,12 +156,20 @@ public class ShareAndCreationsTest {
         assertArrayEquals(READ, asked.requestedPermissions);
         assertEquals(View.INVISIBLE, c.get().gridView.getVisibility());
 
+        shadowOf(c.get().getPackageManager()).setShouldShowRequestPermissionRationale(READ[0], true);
         answer(c, -1);
         assertNotSame(asked, shadowOf(c.get()).getLastRequestedPermission());
         assertEquals(5, shadowOf(c.get()).getLastRequestedPermission().requestCode);
         c.resume();
         assertTrue(CreationFiles.files.isEmpty());
 
+        shadowOf(c.get().getPackageManager()).setShouldShowRequestPermissionRationale(READ[0], false);
+        answer(c, -1);
+        asked = shadowOf(c.get()).getLastRequestedPermission();
+        c.resume();
+        assertSame(asked, shadowOf(c.get()).getLastRequestedPermission());
+
+        c = myCreations();
         grant();
         answer(c, 0);
         assertEquals(Arrays.asList(path("20240101_120000.jpeg")), CreationFiles.files);

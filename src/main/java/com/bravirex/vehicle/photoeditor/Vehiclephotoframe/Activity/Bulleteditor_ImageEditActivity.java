@@ -84,9 +84,8 @@ public class Bulleteditor_ImageEditActivity extends AppCompatActivity implements
         // touch listener to it.
         initViews();
 
-        // viewWidth and viewHeight are static, so every instance shares them, and
-        // captureViewBitmap overwrites them with the root layout's size. After a save, a later
-        // createCanvasBitmap sizes from the layout, not the source photo.
+        // viewWidth and viewHeight are static, so every instance shares them. They hold the source
+        // photo's size, which createCanvasBitmap uses again when the eraser returns.
         viewWidth = sourceBitmap.getWidth();
         viewHeight = sourceBitmap.getHeight();
         DisplayMetrics d = getResources().getDisplayMetrics();
@@ -575,9 +574,9 @@ public class BackgroundColorListener implements OnColorSelectedListener {
     public final Bitmap captureViewBitmap(View view) {
 
         Bitmap bitmap;
-        viewWidth = view.getWidth();
-        viewHeight = view.getHeight();
-        bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        int width = view.getWidth();
+        int height = view.getHeight();
+        bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
     }
@@ -609,8 +608,7 @@ public class BackgroundColorListener implements OnColorSelectedListener {
         File outFile = new File(dir, fileName);
         outFile.renameTo(outFile);
         AppConstants.savedPath = file.getAbsolutePath() + "/" + AppConstants.folderName + "/" + fileName;
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(outFile);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(outFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();

@@ -30,6 +30,9 @@ public class Bulleteditor_MyCreationActivity extends AppCompatActivity {
     public CreationAdapter adapter;
     public ImageView backButton;
     public GridView gridView;
+    // Set once the user has refused the permission for good. Every answer resumes this screen, so
+    // without it onResume would ask again, be refused at once, and loop.
+    public boolean permissionRefused;
 
     public class BackClickListener implements View.OnClickListener {
         @Override
@@ -62,7 +65,7 @@ public class Bulleteditor_MyCreationActivity extends AppCompatActivity {
         // Below API 23 permissions are granted at install time, so files are read directly.
         if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
             loadImagesFromStorage();
-        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && !permissionRefused) {
             // Request code 5 must match the case handled in onRequestPermissionsResult.
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
         }
@@ -118,15 +121,18 @@ public class Bulleteditor_MyCreationActivity extends AppCompatActivity {
             default:
                 return;
             case 5:
-                // On grant the files are read; on denial the permission is asked for again. Empty
-                // results mean a request was cancelled because another one was still pending.
+                // On grant the files are read; on denial the permission is asked for again while
+                // the system would still show the dialog, and otherwise this screen stops asking.
+                // Empty results mean a request was cancelled because another one was still pending.
                 if (iArr.length == 0) {
                     return;
                 } else if (iArr[0] == 0) {
                     loadImagesFromStorage();
-                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                } else if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                     return;
+                } else {
+                    permissionRefused = true;
                 }
         }
     }

@@ -316,8 +316,11 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         savedBitmap = captureView(mainFrame);
 
         // If the capture is null, the compress call inside saveBitmap throws within its try block.
-        // The error is only printed, no toast appears, and the share screen still opens.
+        // saveBitmap then tells the user, and without a written file the share screen stays shut.
         saveBitmap(savedBitmap);
+        if (savedFile.length() == 0) {
+            return;
+        }
 
         Intent intent = new Intent(Image_Edit_Screen.this, Bulleteditor_ShareActivity.class);
         startActivity(intent);
@@ -373,8 +376,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         String outputFullPath = externalFileExternal.getAbsolutePath() + "/" + AppConstants.folderName + "/" + imageName;
 
         // Écriture du fichier
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(savedFile);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(savedFile)) {
             // Quality 100 is the maximum JPEG quality. JPEG has no alpha channel, so transparent
             // areas of the cropped bitmap lose their transparency in the file.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -389,6 +391,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
             Toast.makeText(getApplicationContext(),"Image Saved",Toast.LENGTH_LONG).show();
         } catch (Exception e2) {
             e2.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
         }
     }
     public final void loadOverlayItems() {
