@@ -583,11 +583,8 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
         // copy is made. The pixels are copied first so the crop does not depend on the cache after
         // it is released.
         textFrame.setDrawingCacheEnabled(true);
+        // The copy is mutable and ARGB_8888 on every API level.
         Bitmap bitmap = textFrame.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
-        // setConfig needs API 19 and a mutable bitmap. The copy is mutable and already ARGB_8888.
-        if (Build.VERSION.SDK_INT >= 19) {
-            bitmap.setConfig(Bitmap.Config.ARGB_8888);
-        }
         textFrame.setDrawingCacheEnabled(false);
         int h = bitmap.getHeight();
         int w = bitmap.getWidth();
