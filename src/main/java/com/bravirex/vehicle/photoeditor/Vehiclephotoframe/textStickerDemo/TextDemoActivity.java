@@ -234,17 +234,17 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
             }
         });
         // The seek bar value is used directly as the text size in scaled pixels.
-        sizeSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.g() {
+        sizeSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
-            public void c(DiscreteSeekBar seekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
             }
 
             @Override
-            public void b(DiscreteSeekBar seekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
             }
 
             @Override
-            public void a(DiscreteSeekBar seekBar, int value, boolean fromUser) {
+            public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                 TextDemoActivity.this.textSize = value;
                 TextDemoActivity.stickerTextView.setTextSize(TextDemoActivity.this.textSize);
             }
