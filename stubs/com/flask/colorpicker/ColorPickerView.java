@@ -12,8 +12,6 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import unnamed.OnColorChangedListener;
-
 public class ColorPickerView extends View {
 
     public enum WHEEL_TYPE { FLOWER, CIRCLE }

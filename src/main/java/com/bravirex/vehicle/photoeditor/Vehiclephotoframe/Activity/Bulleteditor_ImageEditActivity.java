@@ -31,6 +31,9 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.bravirex.vehicle.photoeditor.Vehiclephotoframe.R;
 
 import java.io.File;
@@ -41,9 +44,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import unnamed.AppConstants;
-import unnamed.ColorPickerDialogBuilder;
-import unnamed.OnColorChangedListener;
-import unnamed.OnColorSelectedListener;
 import unnamed.ZoomPanTouchListener;
 
 public class Bulleteditor_ImageEditActivity extends AppCompatActivity implements View.OnClickListener{
@@ -519,7 +519,7 @@ public class Bulleteditor_ImageEditActivity extends AppCompatActivity implements
         builder.initialColor(selectedColor);//this is selected color on opening time
         builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
         builder.density(12);
-        builder.setColorChangedListener(new ColorSelectListener());
+        builder.setOnColorChangedListener(new ColorSelectListener());
         builder.setPositiveButton("ok", new BackgroundColorListener());
         builder.setNegativeButton("cancel", new CancelClickListener());
         builder.showBorder(true);
@@ -535,14 +535,14 @@ public class Bulleteditor_ImageEditActivity extends AppCompatActivity implements
         public void onColorChanged(int newColor) {
         }
     }
-public class BackgroundColorListener implements OnColorSelectedListener {
+public class BackgroundColorListener implements ColorPickerClickListener {
 
                 @Override
-                public void onColorPicked(DialogInterface dialogInterface, int i, Integer[] integers) {
+                public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                    // The bitmap is cleared first so the chosen background color is not hidden
                    // behind an image.
                    getBackgroundImage(Bulleteditor_ImageEditActivity.this).setImageBitmap(null);
-                    getBackgroundImage(Bulleteditor_ImageEditActivity.this).setBackgroundColor(i);
+                    getBackgroundImage(Bulleteditor_ImageEditActivity.this).setBackgroundColor(selectedColor);
 
                 }
 

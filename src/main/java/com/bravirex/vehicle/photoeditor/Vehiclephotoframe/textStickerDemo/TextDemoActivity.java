@@ -34,6 +34,9 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.bravirex.vehicle.photoeditor.Vehiclephotoframe.R;
 
@@ -42,11 +45,8 @@ import java.util.Random;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-import unnamed.ColorPickerDialogBuilder;
 import unnamed.FontProvider;
 import unnamed.GradientShaderProvider;
-import unnamed.OnColorChangedListener;
-import unnamed.OnColorSelectedListener;
 
 /**
  * Screen for typing a text sticker and styling it with font, size, colour, gradient and emboss.
@@ -386,14 +386,14 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
         clr.initialColor(pickerInitialColor);
         clr.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
         clr.density(12);
-        clr.setColorChangedListener(new OnColorChangedListener() {
+        clr.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
             public void onColorChanged(int selectedColor) {
             }
         });
-        clr.setPositiveButton("ok", new OnColorSelectedListener() {
+        clr.setPositiveButton("ok", new ColorPickerClickListener() {
             @Override
-            public void onColorPicked(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+            public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                 // A chosen solid colour clears the mask filter and the gradient shader. Otherwise
                 // the shader would paint over the text colour and the emboss would stay.
                 TextDemoActivity.stickerTextView.getPaint().setMaskFilter(null);

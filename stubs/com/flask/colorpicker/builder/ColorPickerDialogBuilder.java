@@ -1,7 +1,7 @@
 // Stand-in for the "colorpicker" library (com.flask.colorpicker), written for this project from
 // its callers: builds an AlertDialog whose view is a ColorPickerView. The positive button reports
 // the selected colour and the colours shown; both buttons close the dialog.
-package unnamed;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
 
 public class ColorPickerDialogBuilder {
     private final Context context;
@@ -18,7 +19,7 @@ public class ColorPickerDialogBuilder {
     private Integer buttonColor;
     private OnColorChangedListener changedListener;
     private String positiveText;
-    private OnColorSelectedListener positiveListener;
+    private ColorPickerClickListener positiveListener;
     private String negativeText;
     private DialogInterface.OnClickListener negativeListener;
 
@@ -45,12 +46,12 @@ public class ColorPickerDialogBuilder {
         return this;
     }
 
-    public ColorPickerDialogBuilder setColorChangedListener(OnColorChangedListener listener) {
+    public ColorPickerDialogBuilder setOnColorChangedListener(OnColorChangedListener listener) {
         changedListener = listener;
         return this;
     }
 
-    public ColorPickerDialogBuilder setPositiveButton(String text, OnColorSelectedListener listener) {
+    public ColorPickerDialogBuilder setPositiveButton(String text, ColorPickerClickListener listener) {
         positiveText = text;
         positiveListener = listener;
         return this;
@@ -77,7 +78,7 @@ public class ColorPickerDialogBuilder {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setView(view)
                 .setPositiveButton(positiveText, (d, which) ->
-                        positiveListener.onColorPicked(d, view.getSelectedColor(), view.getAllColors()))
+                        positiveListener.onClick(d, view.getSelectedColor(), view.getAllColors()))
                 .setNegativeButton(negativeText, negativeListener)
                 .create();
         if (buttonColor != null) {

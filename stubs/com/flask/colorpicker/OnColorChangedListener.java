@@ -1,6 +1,6 @@
 // Stand-in for the "colorpicker" library (com.flask.colorpicker), written for this project from
 // its callers: called with each colour the user touches in the picker.
-package unnamed;
+package com.flask.colorpicker;
 
 public interface OnColorChangedListener {
     void onColorChanged(int selectedColor);
