@@ -188,8 +188,8 @@ public class BulleteditorEraseActivity extends AppCompatActivity implements View
                 finish();
                 return;
             case R.id.iv_Undo: {
-                final ProgressDialog progDailog = ProgressDialog.show(this, "", getString(R.string.undoing) + "...", true);
-                progDailog.setCancelable(false);
+                final ProgressDialog progressDialog = ProgressDialog.show(this, "", getString(R.string.undoing) + "...", true);
+                progressDialog.setCancelable(false);
                 // The undo runs on the UI thread through runOnUiThread. This worker thread only
                 // holds the non-cancelable dialog open for about 500 ms and then dismisses it,
                 // which also blocks taps that could overlap the step.
@@ -202,7 +202,7 @@ public class BulleteditorEraseActivity extends AppCompatActivity implements View
                             e.printStackTrace();
                         }
 
-                        progDailog.dismiss();
+                        progressDialog.dismiss();
                     }
 
                     public class UndoAction implements Runnable {
@@ -214,8 +214,8 @@ public class BulleteditorEraseActivity extends AppCompatActivity implements View
                 return;
             }
             case R.id.iv_Redo: {
-                final ProgressDialog progDailog = ProgressDialog.show(this, "", getString(R.string.redoing) + "...", true);
-                progDailog.setCancelable(false);
+                final ProgressDialog progressDialog = ProgressDialog.show(this, "", getString(R.string.redoing) + "...", true);
+                progressDialog.setCancelable(false);
                 // Same pattern as undo: the redo is posted to the UI thread, and the dialog stays
                 // up for about 500 ms before it is dismissed.
                 new Thread(new Runnable() {
@@ -226,7 +226,7 @@ public class BulleteditorEraseActivity extends AppCompatActivity implements View
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        progDailog.dismiss();
+                        progressDialog.dismiss();
                     }
 
                     public class RedoAction implements Runnable {
@@ -366,7 +366,7 @@ public class BulleteditorEraseActivity extends AppCompatActivity implements View
         public void onStopTrackingTouch(SeekBar seekBar) {
         }
 
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // The bar is shifted by 300, so a progress of 500 gives an offset of 200 and a
             // progress of 300 gives 0. This must stay the inverse of the "+ 300" used when a mode
             // button loads the offset into a bar.
@@ -384,7 +384,7 @@ public class BulleteditorEraseActivity extends AppCompatActivity implements View
         public void onStopTrackingTouch(SeekBar seekBar) {
         }
 
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // The threshold is raised by 10 so a bar at zero still gives 10. Unlike offset and
             // radius, this does not invalidate the view, so nothing is redrawn until the next
             // draw.
@@ -402,7 +402,7 @@ public class BulleteditorEraseActivity extends AppCompatActivity implements View
         public void onStopTrackingTouch(SeekBar seekBar) {
         }
 
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // The radius is raised by 10, so a bar at 0 still gives a brush of radius 10. Bar 18
             // gives 28.
             drawingView.setRadius(seekBar.getProgress() + 10);

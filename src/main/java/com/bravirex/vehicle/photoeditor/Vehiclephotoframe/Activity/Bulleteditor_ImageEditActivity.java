@@ -59,7 +59,7 @@ public class Bulleteditor_ImageEditActivity extends AppCompatActivity implements
     public RelativeLayout  radioBarLayout;
 
     public ImageView saveIcon, backgroundIcon, bikeIcon, flipIcon, eraseIcon, colorIcon;
-    public TextView backgroundLabel, bikeLabel, flipLabel, eraseLabel, saveLabel;
+    public TextView backgroundLabel, bikeLabel, flipLabel, eraseLabel, colorLabel;
     public LinearLayout bikeListLayout;
     public ImageView bikeImage;
     public static Bitmap sourceBitmap;
@@ -251,10 +251,9 @@ public class Bulleteditor_ImageEditActivity extends AppCompatActivity implements
         eraseIcon.setColorFilter(getResources().getColor(R.color.white));
         eraseLabel.setTextColor(getResources().getColor(R.color.white));
 
-        // The color tab is highlighted with colorIcon plus saveLabel, so saveLabel is reset here
-        // alongside colorIcon.
+        // The color tab is highlighted with colorIcon plus colorLabel, the label with id ttsave.
         colorIcon.setColorFilter(getResources().getColor(R.color.white));
-        saveLabel.setTextColor(getResources().getColor(R.color.white));
+        colorLabel.setTextColor(getResources().getColor(R.color.white));
     }
 
     public final void findIconViews() {
@@ -274,7 +273,7 @@ public class Bulleteditor_ImageEditActivity extends AppCompatActivity implements
 
         ImageView saveIconView = (ImageView) findViewById(R.id.iv_save);
         colorIcon = (ImageView) findViewById(R.id.iv_color);
-        saveLabel = (TextView) findViewById(R.id.ttsave);
+        colorLabel = (TextView) findViewById(R.id.ttsave);
     }
 
     /**
@@ -549,7 +548,7 @@ public class BackgroundColorListener implements ColorPickerClickListener {
             }
             public class CancelClickListener implements DialogInterface.OnClickListener {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialog, int which) {
 
                 }
             }
@@ -738,7 +737,7 @@ public class BackgroundColorListener implements ColorPickerClickListener {
                 bikeThumbLayout.setVisibility(View.GONE);
                 resetIconColors();
                 colorIcon.setColorFilter(getResources().getColor(R.color.custom_main));
-                saveLabel.setTextColor(getResources().getColor(R.color.custom_main));
+                colorLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 // Works the same as the backgrounds toggle, but shows the colors panel and hides
                 // the backgrounds one.
                 if (colorsLayout.getVisibility() == View.GONE || colorsLayout.getVisibility() == View.INVISIBLE) {

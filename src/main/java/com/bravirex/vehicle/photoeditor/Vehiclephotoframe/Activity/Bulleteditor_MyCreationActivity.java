@@ -116,17 +116,17 @@ public class Bulleteditor_MyCreationActivity extends AppCompatActivity {
 
     @TargetApi(Build.VERSION_CODES.M)
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             default:
                 return;
             case 5:
                 // On grant the files are read; on denial the permission is asked for again while
                 // the system would still show the dialog, and otherwise this screen stops asking.
                 // Empty results mean a request was cancelled because another one was still pending.
-                if (iArr.length == 0) {
+                if (grantResults.length == 0) {
                     return;
-                } else if (iArr[0] == 0) {
+                } else if (grantResults[0] == 0) {
                     loadImagesFromStorage();
                 } else if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);

@@ -24,15 +24,11 @@ import java.io.File;
 
 
 public class Bulleteditor_ShareActivity extends AppCompatActivity implements View.OnClickListener {
-    public ImageView finalImg, home, iv_share, iv_wtp, iv_insta, iv_face, iv_more_share;
+    public ImageView finalImg, home, backButton, iv_wtp, iv_insta, iv_face, iv_more_share;
 
-    /**
-     * Clicks are routed by view id in onClick, so this field holding the back view makes no
-     * difference to behaviour.
-     */
     public final void initViews() {
-        iv_share = (ImageView) findViewById(R.id.ic_back);
-        iv_share.setOnClickListener(this);
+        backButton = (ImageView) findViewById(R.id.ic_back);
+        backButton.setOnClickListener(this);
         finalImg = (ImageView) findViewById(R.id.finalimg);
         // Shows the file saved by the edit screen; everything shared below refers to that same
         // static file.
@@ -82,36 +78,36 @@ public class Bulleteditor_ShareActivity extends AppCompatActivity implements Vie
     public void onClick(View view) {
         // Built on every click, including home and back, even though only the app-specific share
         // branches use it.
-        Intent intent2 = new Intent("android.intent.action.SEND");
-        intent2.setType("image/*");
-        intent2.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Created By : https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName() + "&hl=en");
+        Intent shareIntent = new Intent("android.intent.action.SEND");
+        shareIntent.setType("image/*");
+        shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Created By : https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName() + "&hl=en");
         // The authority is the package name plus ".provider" and must match the FileProvider this
         // package declares, or getUriForFile throws.
-        intent2.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(String.valueOf(Image_Edit_Screen.savedFile))));
+        shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(String.valueOf(Image_Edit_Screen.savedFile))));
         switch (view.getId()) {
             case R.id.home:
-                Intent intent4 = new Intent(getApplicationContext(), MainActivity.class);
+                Intent homeIntent = new Intent(getApplicationContext(), MainActivity.class);
                 // Clears the activities above the main screen so home does not stack a new copy on
                 // top.
-                intent4.addFlags(67108864);
-                startActivity(intent4);
+                homeIntent.addFlags(67108864);
+                startActivity(homeIntent);
                 return;
             case R.id.iv_Share_More:
-                Intent intent5 = new Intent("android.intent.action.SEND");
-                intent5.setType("image/*");
-                intent5.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName() + "&hl=en");
-                intent5.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(String.valueOf(Image_Edit_Screen.savedFile))));
+                Intent moreIntent = new Intent("android.intent.action.SEND");
+                moreIntent.setType("image/*");
+                moreIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName() + "&hl=en");
+                moreIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(String.valueOf(Image_Edit_Screen.savedFile))));
                 // The chooser lets the user pick any app that accepts an image send.
-                startActivity(Intent.createChooser(intent5, "Share Image using"));
+                startActivity(Intent.createChooser(moreIntent, "Share Image using"));
                 return;
             case R.id.iv_facebook:
                 try {
                     // Pinning the package makes startActivity throw when that app is absent, which
                     // the catch turns into a toast.
-                    intent2.setPackage("com.facebook.katana");
+                    shareIntent.setPackage("com.facebook.katana");
                     // Replaces the content URI set above with a plain file URI for this target.
-                    intent2.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(String.valueOf(Image_Edit_Screen.savedFile))));
-                    startActivity(intent2);
+                    shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(String.valueOf(Image_Edit_Screen.savedFile))));
+                    startActivity(shareIntent);
                     return;
                 } catch (Exception e) {
                     Toast.makeText(this, "Facebook doesn't installed", 0).show();
@@ -119,23 +115,23 @@ public class Bulleteditor_ShareActivity extends AppCompatActivity implements Vie
                 }
             case R.id.iv_instagram:
                 try {
-                    intent2.setPackage("com.instagram.android");
-                    intent2.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(String.valueOf(Image_Edit_Screen.savedFile))));
-                    startActivity(intent2);
+                    shareIntent.setPackage("com.instagram.android");
+                    shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(String.valueOf(Image_Edit_Screen.savedFile))));
+                    startActivity(shareIntent);
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     Toast.makeText(this, "Instagram doesn't installed", 0).show();
                     return;
                 }
             case R.id.iv_whatsapp:
                 try {
-                    intent2.setPackage("com.whatsapp");
+                    shareIntent.setPackage("com.whatsapp");
                     // Uses the saved File directly rather than rebuilding it from its string form
                     // as the other branches do.
-                    intent2.putExtra("android.intent.extra.STREAM", Uri.fromFile(Image_Edit_Screen.savedFile));
-                    startActivity(intent2);
+                    shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(Image_Edit_Screen.savedFile));
+                    startActivity(shareIntent);
                     return;
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     Toast.makeText(this, "WhatsApp doesn't installed", 0).show();
                     return;
                 }

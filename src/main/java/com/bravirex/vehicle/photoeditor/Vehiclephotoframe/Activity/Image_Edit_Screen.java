@@ -349,9 +349,9 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         for (int i = 0; i < stickerIds.size(); i++) {
             // An id whose view is no longer in mainFrame returns null. The instanceof test then
             // skips it, so stale ids are harmless.
-            View findViewById = this.mainFrame.findViewById(((Integer) this.stickerIds.get(i)).intValue());
-            if (findViewById instanceof StickerImageView) {
-                ((StickerImageView) findViewById).setControlItemsHidden(true);
+            View sticker = this.mainFrame.findViewById(((Integer) this.stickerIds.get(i)).intValue());
+            if (sticker instanceof StickerImageView) {
+                ((StickerImageView) sticker).setControlItemsHidden(true);
             }
 
         }
@@ -363,8 +363,8 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
      */
     public final void saveBitmap(Bitmap bitmap) {
         // Préparation du fichier et de l'URI
-        File externalFileExternal = Environment.getExternalStorageDirectory();
-        File file = new File(externalFileExternal.getAbsolutePath() + "/" + AppConstants.folderName);
+        File storageDir = Environment.getExternalStorageDirectory();
+        File file = new File(storageDir.getAbsolutePath() + "/" + AppConstants.folderName);
         file.mkdirs();
         // The name has one-second resolution, so two saves in the same second produce the same
         // path and the second overwrites the first.
@@ -373,7 +373,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         savedFile = new File(file, imageName);
         savedFile.renameTo(savedFile);
 
-        String outputFullPath = externalFileExternal.getAbsolutePath() + "/" + AppConstants.folderName + "/" + imageName;
+        String outputFullPath = storageDir.getAbsolutePath() + "/" + AppConstants.folderName + "/" + imageName;
 
         // Écriture du fichier
         try (FileOutputStream fileOutputStream = new FileOutputStream(savedFile)) {
@@ -389,8 +389,8 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
             // only runs after the write succeeded.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uriForFile));
             Toast.makeText(getApplicationContext(),"Image Saved",Toast.LENGTH_LONG).show();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
         }
     }
@@ -625,10 +625,10 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
      */
     public class OverlayItemClickListener implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-          // The position i maps straight onto overlayItems, which is valid only while the adapter
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+          // The position maps straight onto overlayItems, which is valid only while the adapter
           // was built from this same list.
-          bikeView.setImageResource(overlayItems.get(i).getOverlayResId());
+          bikeView.setImageResource(overlayItems.get(position).getOverlayResId());
 
         }
     }

@@ -382,16 +382,16 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
      * changes the text; cancel and live selection do nothing.
      */
     public final void showColorPicker() {
-        ColorPickerDialogBuilder clr = ColorPickerDialogBuilder.with(TextDemoActivity.this);
-        clr.initialColor(pickerInitialColor);
-        clr.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-        clr.density(12);
-        clr.setOnColorChangedListener(new OnColorChangedListener() {
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(TextDemoActivity.this);
+        builder.initialColor(pickerInitialColor);
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.density(12);
+        builder.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
             public void onColorChanged(int selectedColor) {
             }
         });
-        clr.setPositiveButton("ok", new ColorPickerClickListener() {
+        builder.setPositiveButton("ok", new ColorPickerClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                 // A chosen solid colour clears the mask filter and the gradient shader. Otherwise
@@ -413,14 +413,14 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 }
             }
         });
-        clr.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        clr.showBorder(true);
-        clr.setButtonColor(getResources().getColor(R.color.colorPrimary));
-        clr.build().show();
+        builder.showBorder(true);
+        builder.setButtonColor(getResources().getColor(R.color.colorPrimary));
+        builder.build().show();
     }
 
 
