@@ -50,7 +50,7 @@ public class Bulleteditor_MyCreationActivity extends AppCompatActivity {
         // Must run before the visibility check, since it is what refills the shared file list; if
         // permission is still pending, the list keeps whatever it held before.
         checkPermissionAndLoad();
-        this.gridView.setVisibility(CreationFiles.files.size() > 0 ? 0 : 4);
+        this.gridView.setVisibility(CreationFiles.files.size() > 0 ? View.VISIBLE : View.INVISIBLE);
         this.backButton = (ImageView) findViewById(R.id.back);
         this.backButton.setOnClickListener(new BackClickListener());
         // Newest creations first
@@ -63,7 +63,7 @@ public class Bulleteditor_MyCreationActivity extends AppCompatActivity {
 
     public final void checkPermissionAndLoad() {
         // Below API 23 permissions are granted at install time, so files are read directly.
-        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             loadImagesFromStorage();
         } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && !permissionRefused) {
             // Request code 5 must match the case handled in onRequestPermissionsResult.
@@ -126,7 +126,7 @@ public class Bulleteditor_MyCreationActivity extends AppCompatActivity {
                 // Empty results mean a request was cancelled because another one was still pending.
                 if (grantResults.length == 0) {
                     return;
-                } else if (grantResults[0] == 0) {
+                } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadImagesFromStorage();
                 } else if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);

@@ -78,25 +78,25 @@ public class Bulleteditor_ShareActivity extends AppCompatActivity implements Vie
     public void onClick(View view) {
         // Built on every click, including home and back, even though only the app-specific share
         // branches use it.
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Created By : https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName() + "&hl=en");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + " Created By : https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName() + "&hl=en");
         // The authority is the package name plus ".provider" and must match the FileProvider this
         // package declares, or getUriForFile throws.
-        shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(String.valueOf(Image_Edit_Screen.savedFile))));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(String.valueOf(Image_Edit_Screen.savedFile))));
         switch (view.getId()) {
             case R.id.home:
                 Intent homeIntent = new Intent(getApplicationContext(), MainActivity.class);
                 // Clears the activities above the main screen so home does not stack a new copy on
                 // top.
-                homeIntent.addFlags(67108864);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(homeIntent);
                 return;
             case R.id.iv_Share_More:
-                Intent moreIntent = new Intent("android.intent.action.SEND");
+                Intent moreIntent = new Intent(Intent.ACTION_SEND);
                 moreIntent.setType("image/*");
-                moreIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName() + "&hl=en");
-                moreIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(String.valueOf(Image_Edit_Screen.savedFile))));
+                moreIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName() + "&hl=en");
+                moreIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(String.valueOf(Image_Edit_Screen.savedFile))));
                 // The chooser lets the user pick any app that accepts an image send.
                 startActivity(Intent.createChooser(moreIntent, "Share Image using"));
                 return;
@@ -106,21 +106,21 @@ public class Bulleteditor_ShareActivity extends AppCompatActivity implements Vie
                     // the catch turns into a toast.
                     shareIntent.setPackage("com.facebook.katana");
                     // Replaces the content URI set above with a plain file URI for this target.
-                    shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(String.valueOf(Image_Edit_Screen.savedFile))));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(String.valueOf(Image_Edit_Screen.savedFile))));
                     startActivity(shareIntent);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(this, "Facebook doesn't installed", 0).show();
+                    Toast.makeText(this, "Facebook doesn't installed", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.iv_instagram:
                 try {
                     shareIntent.setPackage("com.instagram.android");
-                    shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(String.valueOf(Image_Edit_Screen.savedFile))));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(String.valueOf(Image_Edit_Screen.savedFile))));
                     startActivity(shareIntent);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(this, "Instagram doesn't installed", 0).show();
+                    Toast.makeText(this, "Instagram doesn't installed", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.iv_whatsapp:
@@ -128,11 +128,11 @@ public class Bulleteditor_ShareActivity extends AppCompatActivity implements Vie
                     shareIntent.setPackage("com.whatsapp");
                     // Uses the saved File directly rather than rebuilding it from its string form
                     // as the other branches do.
-                    shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(Image_Edit_Screen.savedFile));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(Image_Edit_Screen.savedFile));
                     startActivity(shareIntent);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(this, "WhatsApp doesn't installed", 0).show();
+                    Toast.makeText(this, "WhatsApp doesn't installed", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.ic_back:

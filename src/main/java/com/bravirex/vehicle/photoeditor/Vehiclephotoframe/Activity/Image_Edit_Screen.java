@@ -387,7 +387,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
             Uri uriForFile = Uri.fromFile(savedFile);
             // Asks the media scanner to index the new JPEG so it shows up in gallery apps. This
             // only runs after the write succeeded.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uriForFile));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uriForFile));
             Toast.makeText(getApplicationContext(),"Image Saved",Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.EmbossMaskFilter;
 import android.graphics.Point;
 import android.graphics.Shader;
@@ -71,7 +72,7 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
     public int textSize = 25;
     public GridView fontGrid;
     public ImageView styleButton;
-    public int pickerInitialColor = 0xFFFFFFFF;
+    public int pickerInitialColor = Color.WHITE;
     public RadioGroup effectGroup;
     public TextView randomGradientButton;
     public Random random = new Random();
@@ -452,9 +453,9 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 return;
             case R.id.iv_size:
                 // Size, colour, style, gradient and final done all refuse to act while the sticker
-                // text is empty, showing a short snackbar instead. -1 is the short duration.
+                // text is empty, showing a short snackbar instead.
                 if (stickerTextView.getText().toString().isEmpty()) {
-                    snackbar = Snackbar.make(mainFrame, "Text Is Not Found, Please Insert Text First.", -1);
+                    snackbar = Snackbar.make(mainFrame, "Text Is Not Found, Please Insert Text First.", Snackbar.LENGTH_SHORT);
                     snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
                     snackbarText.setTextColor(getResources().getColor(R.color.colorAccent));
                     snackbarText.setTextSize(16);
@@ -469,7 +470,7 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 return;
             case R.id.final_done:
                 if (stickerTextView.getText().toString().isEmpty()) {
-                    snackbar = Snackbar.make(mainFrame, "Text Is Not Found, Please Insert Text First.", -1);
+                    snackbar = Snackbar.make(mainFrame, "Text Is Not Found, Please Insert Text First.", Snackbar.LENGTH_SHORT);
                     snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
                     snackbarText.setTextColor(getResources().getColor(R.color.colorAccent));
                     snackbarText.setTextSize(16);
@@ -483,8 +484,8 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 this.fontGrid.setVisibility(View.INVISIBLE);
                 this.gradientPanel.setVisibility(View.INVISIBLE);
                 resultBitmap = captureTextBitmap();
-                // -1 is RESULT_OK, which tells the caller that resultBitmap holds a new image.
-                setResult(-1);
+                // RESULT_OK tells the caller that resultBitmap holds a new image.
+                setResult(RESULT_OK);
                 finish();
 
                 // Called after finish(). The ad is shown only if it has loaded and has not been
@@ -494,7 +495,7 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 return;
             case R.id.iv_color:
                 if (stickerTextView.getText().toString().isEmpty()) {
-                    snackbar = Snackbar.make(mainFrame, "Text Is Not Found, Please Insert Text First.", -1);
+                    snackbar = Snackbar.make(mainFrame, "Text Is Not Found, Please Insert Text First.", Snackbar.LENGTH_SHORT);
                     snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
                     snackbarText.setTextColor(getResources().getColor(R.color.colorAccent));
                     snackbarText.setTextSize(16);
@@ -525,7 +526,7 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 return;
             case R.id.iv_style:
                 if (stickerTextView.getText().toString().isEmpty()) {
-                    snackbar = Snackbar.make(mainFrame, "Text Is Not Found, Please Insert Text First.", -1);
+                    snackbar = Snackbar.make(mainFrame, "Text Is Not Found, Please Insert Text First.", Snackbar.LENGTH_SHORT);
                     snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
                     snackbarText.setTextColor(getResources().getColor(R.color.colorAccent));
                     snackbarText.setTextSize(16);
@@ -540,7 +541,7 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 return;
             case R.id.iv_gradiont:
                 if (stickerTextView.getText().toString().isEmpty()) {
-                    snackbar = Snackbar.make(mainFrame, "Text Is Not Found, Please Insert Text First.", -1);
+                    snackbar = Snackbar.make(mainFrame, "Text Is Not Found, Please Insert Text First.", Snackbar.LENGTH_SHORT);
                     snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
                     snackbarText.setTextColor(getResources().getColor(R.color.colorAccent));
                     snackbarText.setTextSize(16);
