@@ -56,7 +56,6 @@ public class BulleteditorEraseActivity extends AppCompatActivity implements View
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                String message = "Interstitial ad failed to load: " + adError.getErrorMessage();
             }
 
             @Override
@@ -130,7 +129,6 @@ public class BulleteditorEraseActivity extends AppCompatActivity implements View
 
         manualImage = (ImageView) findViewById(R.id.image_manual);
         manualText = (TextView) findViewById(R.id.tt_manual);
-        FrameLayout bannerAdContainer = (FrameLayout) findViewById(R.id.bootmlayer);
         resetIconColors();
     }
 

@@ -18,7 +18,6 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -110,8 +109,6 @@ public class Bulleteditor_ImageEditActivity extends AppCompatActivity implements
         radioBarLayout=(RelativeLayout)findViewById(R.id.radiobar);
 
         radioGroup=(RadioGroup)findViewById(R.id.myradiogrup);
-        RadioButton rb1=(RadioButton)findViewById(R.id.photoradio);
-        RadioButton rb2=(RadioButton)findViewById(R.id.carradio);
 
 
         bikeThumbLayout = (RelativeLayout) findViewById(R.id.bike_thump);
@@ -141,8 +138,6 @@ public class Bulleteditor_ImageEditActivity extends AppCompatActivity implements
 
         flipLayout = (LinearLayout) findViewById(R.id.flip);
         flipLayout.setOnClickListener(this);
-
-        RelativeLayout controlsLayout = (RelativeLayout) findViewById(R.id.bottomitem);
 
         backgroundButton = (LinearLayout) findViewById(R.id.backgrond_button);
         backgroundButton.setOnClickListener(this);
@@ -192,7 +187,6 @@ public class Bulleteditor_ImageEditActivity extends AppCompatActivity implements
             @Override
             public void onError(Ad ad, AdError adError) {
                 Bulleteditor_ImageEditActivity.getTag();
-                String adErr = "Interstitial ad failed to load: " + adError.getErrorMessage();
             }
 
             @Override
@@ -271,7 +265,6 @@ public class Bulleteditor_ImageEditActivity extends AppCompatActivity implements
         eraseLabel = (TextView) findViewById(R.id.tterase);
 
 
-        ImageView saveIconView = (ImageView) findViewById(R.id.iv_save);
         colorIcon = (ImageView) findViewById(R.id.iv_color);
         colorLabel = (TextView) findViewById(R.id.ttsave);
     }
@@ -573,9 +566,7 @@ public class BackgroundColorListener implements ColorPickerClickListener {
     public final Bitmap captureViewBitmap(View view) {
 
         Bitmap bitmap;
-        int width = view.getWidth();
-        int height = view.getHeight();
-        bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
     }

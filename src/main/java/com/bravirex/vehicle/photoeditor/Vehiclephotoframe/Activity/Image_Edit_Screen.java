@@ -127,7 +127,6 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                String message = "Interstitial ad failed to load: " + adError.getErrorMessage();
 
             }
 
@@ -159,7 +158,6 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                String message = "Interstitial ad failed to load: " + adError.getErrorMessage();
 
             }
 
@@ -291,11 +289,9 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         mainImageView = findViewById(R.id.image_view);
         backButton = findViewById(R.id.ivBack);
         backButton.setOnClickListener(this);
-        ImageView imageView11Bike2 = findViewById(R.id.image_overlay);
         effectScroll = findViewById(R.id.HL_Effact);
         effectList = findViewById(R.id.list_effect);
         effectListLayout = findViewById(R.id.ll_effect_list);
-        LinearLayout lin_effect = findViewById(R.id.lin_effects);
 
         overlayShowLayout=findViewById(R.id.overlay_show);
         effectsThumbLayout=findViewById(R.id.effects_thump);
@@ -310,7 +306,6 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
      * le sauvegarde et lance l'activité de partage.
      */
     public final void saveAndShare() {
-        View mainFrame = this.mainFrame;
         // The result is kept in a static field so Bulleteditor_ShareActivity can read it after it
         // starts. It may be null when the frame is fully transparent.
         savedBitmap = captureView(mainFrame);
@@ -349,7 +344,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         for (int i = 0; i < stickerIds.size(); i++) {
             // An id whose view is no longer in mainFrame returns null. The instanceof test then
             // skips it, so stale ids are harmless.
-            View sticker = this.mainFrame.findViewById(((Integer) this.stickerIds.get(i)).intValue());
+            View sticker = this.mainFrame.findViewById(this.stickerIds.get(i));
             if (sticker instanceof StickerImageView) {
                 ((StickerImageView) sticker).setControlItemsHidden(true);
             }
@@ -372,8 +367,6 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         String imageName = timestamp + ".jpeg";
         savedFile = new File(file, imageName);
         savedFile.renameTo(savedFile);
-
-        String outputFullPath = storageDir.getAbsolutePath() + "/" + AppConstants.folderName + "/" + imageName;
 
         // Écriture du fichier
         try (FileOutputStream fileOutputStream = new FileOutputStream(savedFile)) {
@@ -422,14 +415,12 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
      * and the action continues without an ad.
      */
     public final void showInterstitial3() {
-        InterstitialAd interstitialAd3 = this.interstitialAd3;
         if (interstitialAd3 != null && interstitialAd3.isAdLoaded() && !this.interstitialAd3.isAdInvalidated()) {
             this.interstitialAd3.show();
         }
     }
 
     public final void showInterstitial2() {
-        InterstitialAd interstitialAd2 = this.interstitialAd2;
         if (interstitialAd2 != null && interstitialAd2.isAdLoaded() && !this.interstitialAd2.isAdInvalidated()) {
             this.interstitialAd2.show();
         }

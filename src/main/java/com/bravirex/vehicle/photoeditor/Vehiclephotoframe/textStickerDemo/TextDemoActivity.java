@@ -41,7 +41,6 @@ import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.bravirex.vehicle.photoeditor.Vehiclephotoframe.R;
 
-import java.util.ArrayList;
 import java.util.Random;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
@@ -106,7 +105,6 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
         initViews();
-        String text = stickerTextView.getText().toString();
         randomGradientButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -333,8 +331,6 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                // The message is built but not reported anywhere.
-                String errorMessage = "Interstitial ad failed to load: " + adError.getErrorMessage();
             }
 
             @Override
@@ -371,7 +367,7 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 if (data != null) {
                     // The first entry of EXTRA_RESULTS is taken as the recognised text. An empty
                     // list would throw here.
-                    this.enteredText = ((ArrayList<String>) data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)).get(0);
+                    this.enteredText = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0);
                     stickerTextView.setText(this.enteredText);
                 }
             }
@@ -400,18 +396,6 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 TextDemoActivity.stickerTextView.getPaint().setMaskFilter(null);
                 TextDemoActivity.stickerTextView.getPaint().setShader(null);
                 TextDemoActivity.stickerTextView.setTextColor(selectedColor);
-                // The colour list is built but not used further.
-                if (allColors != null) {
-                    StringBuilder sb = null;
-                    for (Integer i : allColors) {
-                        if (i != null) {
-                            if (sb == null) {
-                                sb = new StringBuilder("Color List:");
-                            }
-                            sb.append("\r\n#" + Integer.toHexString(i.intValue()).toUpperCase());
-                        }
-                    }
-                }
             }
         });
         builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -614,16 +598,6 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
                 }
             }
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append("left:");
-        sb.append(left);
-        sb.append(" right:");
-        sb.append(right);
-        sb.append(" top:");
-        sb.append(top);
-        sb.append(" bottom:");
-        sb.append(bottom);
-        sb.toString();
         // Crops to the box found above. Left and top are offsets from the origin, and right and
         // bottom are the w - 1 - x and h - 1 - y values kept by the loop. For example, with w = 100
         // and non-transparent columns 10 to 89: left = 10, right = 10, width = 100 - 10 - 10 = 80. If
