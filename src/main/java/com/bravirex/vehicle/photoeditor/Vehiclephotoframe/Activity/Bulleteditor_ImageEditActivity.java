@@ -176,33 +176,27 @@ public class Bulleteditor_ImageEditActivity extends AppCompatActivity implements
 
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                Bulleteditor_ImageEditActivity.getTag();
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                Bulleteditor_ImageEditActivity.getTag();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Bulleteditor_ImageEditActivity.getTag();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                Bulleteditor_ImageEditActivity.getTag();
 
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                Bulleteditor_ImageEditActivity.getTag();
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                Bulleteditor_ImageEditActivity.getTag();
             }
         };
 
@@ -221,7 +215,6 @@ public class Bulleteditor_ImageEditActivity extends AppCompatActivity implements
      * 160px fall outside the canvas.
      */
     public final Bitmap createCanvasBitmap() {
-        System.out.println();
         Bitmap bitmap = Bitmap.createBitmap((int) (0.8 * viewWidth), (int) (0.7 * viewHeight), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawBitmap(sourceBitmap, null, new Rect(0, 0, (int) (0.9 * viewWidth), (int) (0.9 * viewHeight)), new Paint());
@@ -596,7 +589,6 @@ public class BackgroundColorListener implements ColorPickerClickListener {
         dir.mkdirs();
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
         File outFile = new File(dir, fileName);
-        outFile.renameTo(outFile);
         AppConstants.savedPath = file.getAbsolutePath() + "/" + AppConstants.folderName + "/" + fileName;
         try (FileOutputStream fileOutputStream = new FileOutputStream(outFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);

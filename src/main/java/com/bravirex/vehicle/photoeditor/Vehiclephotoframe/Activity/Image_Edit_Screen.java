@@ -366,7 +366,6 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageName = timestamp + ".jpeg";
         savedFile = new File(file, imageName);
-        savedFile.renameTo(savedFile);
 
         // Écriture du fichier
         try (FileOutputStream fileOutputStream = new FileOutputStream(savedFile)) {
@@ -426,7 +425,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 100 and 101 must match those passed to startActivityForResult in onClick.
@@ -440,7 +439,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         }
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Effect buttons are matched first. The inner switch only handles the panel and action
         // buttons, and unknown ids fall through to a plain return.
@@ -593,7 +592,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
     //  Cycle de vie Android & Classes Internes
     //------------------------------------------------------------------------------------------------------------------
 
-    @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bulleteditor_activity_image__edit__screen);

@@ -583,14 +583,14 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
         for (int x = 0; x < w; x++) {
             for (int y = 0; y < h; y++) {
                 if (bitmap.getPixel(x, y) != 0) {
-                    if (x + 0 < left) {
-                        left = x + 0;
+                    if (x < left) {
+                        left = x;
                     }
                     if (w - 1 - x < right) {
                         right = w - 1 - x;
                     }
-                    if (y + 0 < top) {
-                        top = y + 0;
+                    if (y < top) {
+                        top = y;
                     }
                     if (h - 1 - y < bottom) {
                         bottom = h - 1 - y;
