@@ -118,17 +118,17 @@ public class BulleteditorEraseActivity extends AppCompatActivity implements View
         mainRelLayout.post(new SetupRunnable());
         radiusSeekBar.setOnSeekBarChangeListener(new RadiusChangeListener());
         thresholdSeekBar.setOnSeekBarChangeListener(new ThresholdChangeListener());
-        restoreImage = (ImageView) findViewById(R.id.image_restore);
-        restoreText = (TextView) findViewById(R.id.ttrestore);
+        restoreImage = findViewById(R.id.image_restore);
+        restoreText = findViewById(R.id.ttrestore);
 
-        zoomImage = (ImageView) findViewById(R.id.image_zoom);
-        zoomText = (TextView) findViewById(R.id.ttzoom);
+        zoomImage = findViewById(R.id.image_zoom);
+        zoomText = findViewById(R.id.ttzoom);
 
-        autoImage = (ImageView) findViewById(R.id.image_auto);
-        autoText = (TextView) findViewById(R.id.ttauto);
+        autoImage = findViewById(R.id.image_auto);
+        autoText = findViewById(R.id.ttauto);
 
-        manualImage = (ImageView) findViewById(R.id.image_manual);
-        manualText = (TextView) findViewById(R.id.tt_manual);
+        manualImage = findViewById(R.id.image_manual);
+        manualText = findViewById(R.id.tt_manual);
         resetIconColors();
     }
 

@@ -46,12 +46,12 @@ public class Bulleteditor_MyCreationActivity extends AppCompatActivity {
      * comes back into view.
      */
     public final void setupCreationGrid() {
-        this.gridView = (GridView) findViewById(R.id.lstList);
+        this.gridView = findViewById(R.id.lstList);
         // Must run before the visibility check, since it is what refills the shared file list; if
         // permission is still pending, the list keeps whatever it held before.
         checkPermissionAndLoad();
         this.gridView.setVisibility(CreationFiles.files.size() > 0 ? View.VISIBLE : View.INVISIBLE);
-        this.backButton = (ImageView) findViewById(R.id.back);
+        this.backButton = findViewById(R.id.back);
         this.backButton.setOnClickListener(new BackClickListener());
         // Newest creations first
         Collections.sort(CreationFiles.files);

@@ -27,21 +27,21 @@ public class Bulleteditor_ShareActivity extends AppCompatActivity implements Vie
     public ImageView finalImg, home, backButton, iv_wtp, iv_insta, iv_face, iv_more_share;
 
     public final void initViews() {
-        backButton = (ImageView) findViewById(R.id.ic_back);
+        backButton = findViewById(R.id.ic_back);
         backButton.setOnClickListener(this);
-        finalImg = (ImageView) findViewById(R.id.finalimg);
+        finalImg = findViewById(R.id.finalimg);
         // Shows the file saved by the edit screen; everything shared below refers to that same
         // static file.
         Glide.with(this).load(Image_Edit_Screen.savedFile).into(finalImg);
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(this);
-        iv_wtp = (ImageView) findViewById(R.id.iv_whatsapp);
+        iv_wtp = findViewById(R.id.iv_whatsapp);
         iv_wtp.setOnClickListener(this);
-        iv_insta = (ImageView) findViewById(R.id.iv_instagram);
+        iv_insta = findViewById(R.id.iv_instagram);
         iv_insta.setOnClickListener(this);
-        iv_face = (ImageView) findViewById(R.id.iv_facebook);
+        iv_face = findViewById(R.id.iv_facebook);
         iv_face.setOnClickListener(this);
-        iv_more_share = (ImageView) findViewById(R.id.iv_Share_More);
+        iv_more_share = findViewById(R.id.iv_Share_More);
         iv_more_share.setOnClickListener(this);
     }
 
