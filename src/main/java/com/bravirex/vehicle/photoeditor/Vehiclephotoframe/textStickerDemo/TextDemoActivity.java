@@ -304,15 +304,15 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public final void showGradientHint() {
-        AlertDialog ad = new AlertDialog.Builder(this).create();
-        ad.setMessage("Mutiple Click to apply different gradient text");
-        ad.setButton("OK", new DialogInterface.OnClickListener() {
+        AlertDialog hintDialog = new AlertDialog.Builder(this).create();
+        hintDialog.setMessage("Mutiple Click to apply different gradient text");
+        hintDialog.setButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ad.dismiss();
+                hintDialog.dismiss();
             }
         });
-        ad.show();
+        hintDialog.show();
     }
 
     public void loadInterstitialAd() {
