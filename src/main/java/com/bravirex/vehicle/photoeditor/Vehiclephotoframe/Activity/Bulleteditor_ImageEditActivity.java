@@ -819,8 +819,4 @@ public class BackgroundColorListener implements ColorPickerClickListener {
         return activity.backgroundImage;
     }
 
-    public static String getTag() {
-        return TAG;
-    }
-
 }
